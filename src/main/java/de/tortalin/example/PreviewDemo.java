@@ -104,9 +104,9 @@ public class PreviewDemo extends JFrame {
         int y = (int) f.getHeight() / 2;
 
         // Set the gradient paint with Red to Green color
-        GradientPaint redtowhite = new GradientPaint(
+        GradientPaint redToGreen = new GradientPaint(
           x - 40, y, Color.red, x + width + 40, y, Color.green);
-        g2d.setPaint(redtowhite);
+        g2d.setPaint(redToGreen);
 
         // Draw the Text
         g.drawString("Java User Group e.V. - Demo", x, y);
