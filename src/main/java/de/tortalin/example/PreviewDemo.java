@@ -176,9 +176,7 @@ public class PreviewDemo extends JFrame {
     action.putValue(Action.NAME, name);
 
     // Create the button object
-    JButton button = new JButton(action);
-
-    return button;
+    return new JButton(action);
   }
 
 
