@@ -120,7 +120,7 @@ public class PreviewDemo extends JFrame {
 
     // Create the header label
     JLabel label = new JLabel("Druckvorschau Demo");
-    label.setFont(new Font("Sans Serif", Font.BOLD | Font.ITALIC, 28));
+    label.setFont(new Font("SansSerif", Font.BOLD | Font.ITALIC, 28));
 
     // Add the label to the NORTH content pane
     getContentPane().add(BorderLayout.NORTH, label);
@@ -129,7 +129,7 @@ public class PreviewDemo extends JFrame {
     // Create the footer text pane
     JTextPane copy = new JTextPane();
     copy.setText("Copyright \u00A9 2003 Max Beispiel");
-    copy.setFont(new Font("Sans Serif", Font.BOLD | Font.ITALIC, 18));
+    copy.setFont(new Font("SansSerif", Font.BOLD | Font.ITALIC, 18));
     copy.setEditable(false);
     // Not opaque, so the frame background shows through instead of an editor background.
     copy.setOpaque(false);
